@@ -12,6 +12,7 @@ import android.os.IBinder;
 
 import com.obmetra.football.mundial2014.R;
 import com.galdeza.activities.Main;
+import com.galdeza.constants.URLS;
 import com.galdeza.utils.HandleSharePref;
 import com.galdeza.utils.HttpHelper;
 import com.galdeza.utils.Logs;
@@ -40,7 +41,7 @@ public class UpdateContentService extends Service {
 				return HttpHelper.loadJSON(
 						UpdateContentService.this,
 						String.format(
-								"https://api.example/api/aplicacions/%s.json?updatedAt=%s",
+								URLS.API_URL,
 								getResources().getString(R.string.app_url),
 								HandleSharePref
 										.getDateLastUpdate(UpdateContentService.this)));
