@@ -11,6 +11,7 @@ import android.preference.ListPreference;
 
 import com.galdeza.activities.Main;
 import com.galdeza.activities.Preferences;
+import com.obmetra.football.mundial2014.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class PreferencesTest {
         HttpServer server = MainTest.serve(MainTest.DATA);
         Main main = MainTest.launch();
         server.stop(0);
-        main.findViewById(com.obmetra.football.mundial2014.R.id.btn_menu).performClick();
+        main.findViewById(R.id.btn_menu).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         Preferences settings = Robolectric.buildActivity(Preferences.class, open).setup().get();
         ListPreference interval = (ListPreference) settings.findPreference("listPref");

@@ -1,9 +1,6 @@
 package com.galdeza;
 
-import android.widget.TextView;
-
 import com.galdeza.activities.Main;
-import com.obmetra.football.mundial2014.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -18,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
     @Test
     public void start() throws Exception {
-        HttpServer server = MainTest.serve("stubs/server/data");
+        HttpServer server = MainTest.serve(MainTest.DATA);
         Main main = MainTest.launch();
-        System.out.println(((TextView) main.findViewById(R.id.textViewtitle)).getText());
+        System.out.println(MainTest.title(main));
         for (String row : MainTest.rows(main)) {
             System.out.println(row);
         }
