@@ -31,16 +31,14 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         context.startService(service);
     }
 
-    public static boolean completeWakefulIntent(Intent intent) {
+    public static void completeWakefulIntent(Intent intent) {
         int id = intent.getIntExtra(EXTRA_WAKE_LOCK_ID, 0);
         synchronized (wakeLocks) {
             PowerManager.WakeLock wakeLock = wakeLocks.get(id);
-            if (wakeLock == null) {
-                return false;
+            if (wakeLock != null) {
+                wakeLock.release();
+                wakeLocks.remove(id);
             }
-            wakeLock.release();
-            wakeLocks.remove(id);
-            return true;
         }
     }
 }
