@@ -100,7 +100,8 @@ public class MainTest {
         server = serve(DATA);
         Main main = launch();
 
-        assertEquals(List.of("Teams", "  Squads", "  Stadium map", "  Team news",
+        // items sort by tipo; Squads and Coaches share theirs and keep their stored order
+        assertEquals(List.of("Teams", "  Squads", "  Coaches", "  Stadium map", "  Team news",
                 "More", "  Write to us", "  Our other app", "  Goals of the day"), rows(main));
         assertEquals(main.getString(R.string.tutorials), title(main));
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
@@ -131,7 +132,7 @@ public class MainTest {
         back(main);
         assertEquals(main.getString(R.string.tutorials), title(main));
         assertEquals(R.drawable.app_icon2, icon(main));
-        assertEquals(8, rows(main).size());
+        assertEquals(9, rows(main).size());
         assertFalse(main.isFinishing());
 
         back(main);
@@ -189,7 +190,7 @@ public class MainTest {
                 shadowOf(main).getNextStartedActivity().getDataString());
         tap(main, "Team news");
         assertEquals("http://api.example/news.html", shadowOf(main).getNextStartedActivity().getDataString());
-        assertEquals(8, rows(main).size());
+        assertEquals(9, rows(main).size());
     }
 
     @Test

@@ -39,8 +39,8 @@ public class MenuAtributos implements Comparable<MenuAtributos> {
 	@Override
 	public int compareTo(MenuAtributos another) {
 		// Orders by tipo ignoring case, throwing NullPointerException on a null tipo. Equal tipos
-		// compare as -1; the result is never 0.
-		return (this.getTipo().toLowerCase().compareTo(
-				another.getTipo().toLowerCase()) <= 0 ? -1 : 1);
+		// compare as 0.
+		return this.getTipo().toLowerCase().compareTo(
+				another.getTipo().toLowerCase());
 	}
 }
