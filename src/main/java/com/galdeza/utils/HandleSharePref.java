@@ -158,9 +158,9 @@ public class HandleSharePref {
 			JSONArray menus = json.getJSONArray("menus");
 			JSONArray menuIDs = new JSONArray();
 			boolean newContent = false;
-			String menuID = "";
 
 			for (int i = 0; i < menus.length(); i++) {
+				String menuID = "";
 				JSONObject menu = menus.getJSONObject(i);
 				// store menu object
 				try {

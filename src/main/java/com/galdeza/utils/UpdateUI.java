@@ -38,8 +38,8 @@ public class UpdateUI {
 			HashMap<String, List<MenuAtributos>> listDataChild) {
 		try {
 			JSONArray menus = HandleSharePref.getMenuIdsArray(ctx);
-			List<MenuAtributos> listMenuAtr=null;
 			for (int i = 0; i < menus.length(); i++) {
+				List<MenuAtributos> listMenuAtr=null;
 				JSONObject menu = HandleSharePref.getMenuData(ctx,
 						menus.getString(i));
 				String id = "";
