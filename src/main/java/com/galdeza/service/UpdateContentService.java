@@ -65,6 +65,7 @@ public class UpdateContentService extends Service {
 				} catch (Exception e) {
 					Logs.d(tag, e);
 				}
+				stopSelf(startId);
 			}
 		}.execute();
 		// If the process is killed, the system does not recreate the service to redeliver this
@@ -93,10 +94,9 @@ public class UpdateContentService extends Service {
 		Intent MyIntent = new Intent(this, Main.class);
 		// Reuses an existing Main instance and closes the activities above it rather than opening
 		// a second copy.
-		MyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		MyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent StartIntent = PendingIntent.getActivity(
-				getApplicationContext(), 0, MyIntent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				getApplicationContext(), 0, MyIntent, 0);
 		mNotification.setLatestEventInfo(getApplicationContext(),
 				MyNotificationTitle, MyNotificationText, StartIntent);
 		// The notification disappears once the user taps it.
