@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,7 +21,7 @@ public class ContentApiServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             // through a proxy the request line holds the absolute URI; its path is what counts
-            Matcher matcher = PATH.matcher(URI.create(exchange.getRequestURI().toString()).getPath());
+            Matcher matcher = PATH.matcher(exchange.getRequestURI().getPath());
             File file = matcher.matches() ? new File(dataDir, matcher.group(1) + ".json") : null;
             if (!"GET".equals(exchange.getRequestMethod()) || file == null || !file.isFile()) {
                 exchange.sendResponseHeaders(404, -1);
