@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class TextViewAllerBd extends TextView {
 
-	private static Typeface mTypeface1 = null;
+	private static Typeface mTypeface = null;
 
 	public TextViewAllerBd(Context context) {
 		this(context, null);
@@ -21,10 +21,10 @@ public class TextViewAllerBd extends TextView {
 		super(context, attrs, defStyle);
 		// Loaded from assets only once, then shared by every instance through the static field
 		// instead of being read per view.
-		if (mTypeface1 == null) {
-			mTypeface1 = Typeface.createFromAsset(context.getAssets(),
+		if (mTypeface == null) {
+			mTypeface = Typeface.createFromAsset(context.getAssets(),
 					"fonts/AllerBd.ttf");
 		}
-		setTypeface(mTypeface1);
+		setTypeface(mTypeface);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class TextViewAllerLt extends TextView {
 
-	private static Typeface mTypeface2 = null;
+	private static Typeface mTypeface = null;
 
 	public TextViewAllerLt(Context context) {
 		this(context, null);
@@ -21,10 +21,10 @@ public class TextViewAllerLt extends TextView {
 		super(context, attrs, defStyle);
 		// Loaded from assets only once, then shared by every instance through the static field
 		// instead of being read per view.
-		if (mTypeface2 == null) {
-			mTypeface2 = Typeface.createFromAsset(context.getAssets(),
+		if (mTypeface == null) {
+			mTypeface = Typeface.createFromAsset(context.getAssets(),
 					"fonts/AllerLt.ttf");
 		}
-		setTypeface(mTypeface2);
+		setTypeface(mTypeface);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class TextViewRobotoRegular extends TextView {
 
-	private static Typeface mTypeface3 = null;
+	private static Typeface mTypeface = null;
 
 	public TextViewRobotoRegular(Context context) {
 		this(context, null);
@@ -22,10 +22,10 @@ public class TextViewRobotoRegular extends TextView {
 		super(context, attrs, defStyle);
 		// The font is read from assets only once, then shared by every instance through the static
 		// field instead of per view.
-		if (mTypeface3 == null) {
-			mTypeface3 = Typeface.createFromAsset(context.getAssets(),
+		if (mTypeface == null) {
+			mTypeface = Typeface.createFromAsset(context.getAssets(),
 					"fonts/RobotoRegular.ttf");
 		}
-		setTypeface(mTypeface3);
+		setTypeface(mTypeface);
 	}
 }
