@@ -32,12 +32,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int groupPosition, int childPosititon) {
+	public Object getChild(int groupPosition, int childPosition) {
 		// Every header name must be a key in the child map; otherwise the lookup yields null and
 		// this call throws.
 		return this._listDataChild.get(
 				this._listDataHeader.get(groupPosition).getName()).get(
-				childPosititon);
+				childPosition);
 	}
 
 	@Override

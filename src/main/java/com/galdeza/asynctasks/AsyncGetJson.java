@@ -21,18 +21,18 @@ public class AsyncGetJson extends AsyncTask<Void, Void, JSONObject> {
 	OnAsyncTaskFinished listener;
 	Context context;
 	ProgressDialog dialog;
-	int reguestId;
+	int requestId;
 
 	int stringId;
 
 	public AsyncGetJson(Context context, String url, int stringId,
-			int reguestId, int from) {
+			int requestId, int from) {
 		super();
 		this.url = url;
 		this.from = from;
 		this.context = context;
 		this.stringId = stringId;
-		this.reguestId = reguestId;
+		this.requestId = requestId;
 
 		dialog = new ProgressDialog(context);
 		// The cast throws ClassCastException here if the Context lacks the callback interface.
@@ -62,7 +62,7 @@ public class AsyncGetJson extends AsyncTask<Void, Void, JSONObject> {
 		try {
 			if (dialog.isShowing())
 				dialog.dismiss();
-			listener.onAsyncTaskFinished(json, reguestId, from);
+			listener.onAsyncTaskFinished(json, requestId, from);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
