@@ -2,8 +2,8 @@ package com.galdeza.interfaces;
 
 public interface OnMenuItemSelected {
 	/**
-	 * Callback carrying the group and type values of a selected item.
+	 * Callback carrying the tipo, valor, file and name of a selected item.
 	 */
-	void onMenuItemSelected(String itemGroup, String itemAction,
-			String typeGroup, String typeAction);
+	void onMenuItemSelected(String tipo, String valor, String file,
+			String name);
 }
