@@ -64,8 +64,7 @@ public class HandleSharePref {
 	}
 
 	public static void saveMenuIdsArray(Context ctx, JSONArray jsonIDs) {
-		// Mode 0 is a private file that only this app can read.
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_IDS", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("MENU_IDS", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("MENU_IDS", jsonIDs.toString());
 		editor.commit();
@@ -73,7 +72,7 @@ public class HandleSharePref {
 
 	public static void saveMenuData(Context ctx, String menuID,
 			JSONObject jsonMenuData) {
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_DATA", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("MENU_DATA", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(menuID, jsonMenuData.toString());
 		editor.commit();
@@ -81,7 +80,7 @@ public class HandleSharePref {
 
 	public static void saveMenuAttrIDsArray(Context ctx, String menuID,
 			JSONArray attribIDsArray) {
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_ATTR_IDS", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("MENU_ATTR_IDS", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(menuID, attribIDsArray.toString());
 		editor.commit();
@@ -89,14 +88,14 @@ public class HandleSharePref {
 
 	public static void saveAttrData(Context ctx, String attrID,
 			JSONObject jsonAttrData) {
-		SharedPreferences sp = ctx.getSharedPreferences("ATTR_DATA", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("ATTR_DATA", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(attrID, jsonAttrData.toString());
 		editor.commit();
 	}
 
 	public static JSONArray getMenuIdsArray(Context ctx) {
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_IDS", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("MENU_IDS", Context.MODE_PRIVATE);
 		JSONArray array = null;
 		try {
 			array = new JSONArray(sp.getString("MENU_IDS", null));
@@ -108,7 +107,7 @@ public class HandleSharePref {
 	}
 
 	public static JSONObject getMenuData(Context ctx, String menuID) {
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_DATA", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("MENU_DATA", Context.MODE_PRIVATE);
 		JSONObject object = null;
 		try {
 			object = new JSONObject(sp.getString(menuID, null));
@@ -119,7 +118,7 @@ public class HandleSharePref {
 	}
 
 	public static JSONObject getAttrData(Context ctx, String attrID) {
-		SharedPreferences sp = ctx.getSharedPreferences("ATTR_DATA", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("ATTR_DATA", Context.MODE_PRIVATE);
 		JSONObject object = null;
 		try {
 			object = new JSONObject(sp.getString(attrID, null));
@@ -131,7 +130,7 @@ public class HandleSharePref {
 
 	public static JSONArray getMenuAttrIDsArray(Context ctx, String menuID) {
 		JSONArray json = null;
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_ATTR_IDS", 0);
+		SharedPreferences sp = ctx.getSharedPreferences("MENU_ATTR_IDS", Context.MODE_PRIVATE);
 
 		try {
 			// A menu with nothing stored yet gets an empty array instead of null, so saveJson can

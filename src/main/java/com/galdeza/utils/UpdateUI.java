@@ -10,6 +10,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.obmetra.football.mundial2014.R;
+import com.galdeza.constants.FRAGMENT_IDS;
 import com.galdeza.fragments.FragmentMenu;
 import com.galdeza.model.Menu;
 import com.galdeza.model.MenuAtributos;
@@ -112,9 +113,9 @@ public class UpdateUI {
 			Stack<Fragment> mFragmentStack) {
 		Bundle args;
 		Fragment fragment;
-		// Only id 0 shows a fragment; any other id does nothing.
+		// Only MENU_FRAGMENT shows a fragment; any other id does nothing.
 		switch (FRAGMENT_ID) {
-		case 0:
+		case FRAGMENT_IDS.MENU_FRAGMENT:
 			fragment = new FragmentMenu();
 			args = new Bundle();
 			fragment.setArguments(args);
