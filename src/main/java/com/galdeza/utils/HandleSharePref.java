@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.galdeza.constants.SHARED_PREF_IDS;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +24,7 @@ public class HandleSharePref {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putBoolean("FIRST_TIME_LAUNCHED", value);
+		edit.putBoolean(SHARED_PREF_IDS.FIRST_TIME_LAUNCHED, value);
 		// commit writes synchronously, so the value is on disk before the method returns.
 		edit.commit();
 	}
@@ -31,7 +33,7 @@ public class HandleSharePref {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putBoolean("ALARM_REGISTERED", value);
+		edit.putBoolean(SHARED_PREF_IDS.ALARM_REGISTERED, value);
 		edit.commit();
 	}
 
@@ -39,7 +41,7 @@ public class HandleSharePref {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putString("DATE_LAST_UPDATE", date);
+		edit.putString(SHARED_PREF_IDS.DATE_LAST_UPDATE, date);
 		edit.commit();
 	}
 
@@ -48,31 +50,31 @@ public class HandleSharePref {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		// Defaults to true, so a fresh install counts as a first launch.
-		return prefs.getBoolean("FIRST_TIME_LAUNCHED", true);
+		return prefs.getBoolean(SHARED_PREF_IDS.FIRST_TIME_LAUNCHED, true);
 	}
 
 	public static boolean getAlarmRegistered(Context ctx) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
-		return prefs.getBoolean("ALARM_REGISTERED", false);
+		return prefs.getBoolean(SHARED_PREF_IDS.ALARM_REGISTERED, false);
 	}
 
 	public static String getDateLastUpdate(Context ctx) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
-		return prefs.getString("DATE_LAST_UPDATE", "");
+		return prefs.getString(SHARED_PREF_IDS.DATE_LAST_UPDATE, "");
 	}
 
 	public static void saveMenuIdsArray(Context ctx, JSONArray jsonIDs) {
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_IDS", Context.MODE_PRIVATE);
+		SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_IDS.MENU_IDS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString("MENU_IDS", jsonIDs.toString());
+		editor.putString(SHARED_PREF_IDS.MENU_IDS, jsonIDs.toString());
 		editor.commit();
 	}
 
 	public static void saveMenuData(Context ctx, String menuID,
 			JSONObject jsonMenuData) {
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_DATA", Context.MODE_PRIVATE);
+		SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_IDS.MENU_DATA, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(menuID, jsonMenuData.toString());
 		editor.commit();
@@ -80,7 +82,7 @@ public class HandleSharePref {
 
 	public static void saveMenuAttrIDsArray(Context ctx, String menuID,
 			JSONArray attribIDsArray) {
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_ATTR_IDS", Context.MODE_PRIVATE);
+		SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_IDS.MENU_ATTR_IDS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(menuID, attribIDsArray.toString());
 		editor.commit();
@@ -88,17 +90,17 @@ public class HandleSharePref {
 
 	public static void saveAttrData(Context ctx, String attrID,
 			JSONObject jsonAttrData) {
-		SharedPreferences sp = ctx.getSharedPreferences("ATTR_DATA", Context.MODE_PRIVATE);
+		SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_IDS.ATTR_DATA, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(attrID, jsonAttrData.toString());
 		editor.commit();
 	}
 
 	public static JSONArray getMenuIdsArray(Context ctx) {
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_IDS", Context.MODE_PRIVATE);
+		SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_IDS.MENU_IDS, Context.MODE_PRIVATE);
 		JSONArray array = null;
 		try {
-			array = new JSONArray(sp.getString("MENU_IDS", null));
+			array = new JSONArray(sp.getString(SHARED_PREF_IDS.MENU_IDS, null));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -107,7 +109,7 @@ public class HandleSharePref {
 	}
 
 	public static JSONObject getMenuData(Context ctx, String menuID) {
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_DATA", Context.MODE_PRIVATE);
+		SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_IDS.MENU_DATA, Context.MODE_PRIVATE);
 		JSONObject object = null;
 		try {
 			object = new JSONObject(sp.getString(menuID, null));
@@ -118,7 +120,7 @@ public class HandleSharePref {
 	}
 
 	public static JSONObject getAttrData(Context ctx, String attrID) {
-		SharedPreferences sp = ctx.getSharedPreferences("ATTR_DATA", Context.MODE_PRIVATE);
+		SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_IDS.ATTR_DATA, Context.MODE_PRIVATE);
 		JSONObject object = null;
 		try {
 			object = new JSONObject(sp.getString(attrID, null));
@@ -130,7 +132,7 @@ public class HandleSharePref {
 
 	public static JSONArray getMenuAttrIDsArray(Context ctx, String menuID) {
 		JSONArray json = null;
-		SharedPreferences sp = ctx.getSharedPreferences("MENU_ATTR_IDS", Context.MODE_PRIVATE);
+		SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_IDS.MENU_ATTR_IDS, Context.MODE_PRIVATE);
 
 		try {
 			// A menu with nothing stored yet gets an empty array instead of null, so saveJson can
