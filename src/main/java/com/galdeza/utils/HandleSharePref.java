@@ -205,11 +205,6 @@ public class HandleSharePref {
 			return newContent;
 		} catch (Exception e) {
 			Logs.d(tag, e);
-			try {
-				return false;
-			} catch (Exception e2) {
-				Logs.d(tag, e2);
-			}
 		}
 		return false;
 	}

@@ -135,8 +135,8 @@ public class Utils {
 			// Defaults to playing inside the app when the setting has never been saved.
 			boolean show = prefs.getBoolean("videosInApp", true);
 			if (show) {
-				Fragment fragment = new YouTubePlayerSupportFragment();
-				((YouTubePlayerSupportFragment) fragment).initialize("YOUR_YOUTUBE_API_KEY",
+				YouTubePlayerSupportFragment fragment = new YouTubePlayerSupportFragment();
+				fragment.initialize("YOUR_YOUTUBE_API_KEY",
 						new YouTubePlayer.OnInitializedListener() {
 							@Override
 							public void onInitializationFailure(YouTubePlayer.Provider provider,
