@@ -194,7 +194,7 @@ public class MainTest {
     }
 
     @Test
-    public void topBarButtonsStartTheirJobs() throws Exception {
+    public void topBarButtonsShareRateOpenTwitterAndTheSettings() throws Exception {
         server = serve(DATA);
         Main main = launch();
 
