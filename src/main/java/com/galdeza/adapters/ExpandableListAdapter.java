@@ -59,9 +59,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		// Rows are inflated once and their views cached in the tag, so recycled rows skip
 		// findViewById.
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this._context
+			LayoutInflater inflater = (LayoutInflater) this._context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.exp_list_item, null);
+			convertView = inflater.inflate(R.layout.exp_list_item, null);
 
 			holder = new ViewHolderChild();
 			holder.name = (TextView) convertView
@@ -129,9 +129,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		String headerTitle = (String) getGroup(groupPosition);
 
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this._context
+			LayoutInflater inflater = (LayoutInflater) this._context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(R.layout.exp_list_group, null);
+			convertView = inflater.inflate(R.layout.exp_list_group, null);
 
 			holder = new ViewHolderGroup();
 			convertView.setTag(holder);
